@@ -49,7 +49,7 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
                     // Applies any setAutoRefresh value stored before the view existed.
                     ProviderMoPub.this.adView.setAutorefreshEnabled(ProviderMoPub.this.autoRefresh);
                     ProviderMoPub.this.adView.loadAd();
-                    AdsATALog.i("#PROVIDER =ADMOB=(Banner) INSTANTIATED");
+                    AdsATALog.i("#PROVIDER =MOPUB=(Banner) INSTANTIATED");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

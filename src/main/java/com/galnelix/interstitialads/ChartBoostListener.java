@@ -53,12 +53,11 @@ public class ChartBoostListener extends ChartboostDelegate {
 
     @Override
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-        // Only the interstitial-backed delegate advances the chain on failure, so a rewarded-built
-        // delegate does not trigger the interstitial manager here.
+        // Failure advances the chain whichever adapter built this delegate, as success does.
         if (this.providerChartBoostInterstitial != null) {
             this.providerChartBoostInterstitial.setInitializationState(2);
-            this.interstitialAdsManager.startInitializationNextProvider();
         }
+        this.interstitialAdsManager.startInitializationNextProvider();
         AdsATALog.i("#PROVIDER =CHARTBOOST=(ImageInterstitial) AD UNAVAILABLE. Error: " + error);
     }
 
@@ -114,8 +113,8 @@ public class ChartBoostListener extends ChartboostDelegate {
         if (this.providerChartBoostRewarded != null) {
             this.providerChartBoostRewarded.setInitializationState(2);
         }
-        // Unlike the interstitial failure path, this advances the rewarded chain even without a
-        // rewarded adapter.
+        // Like the interstitial failure path, this advances the chain even without a rewarded
+        // adapter.
         this.rewardedAdsManager.startInitializationNextProvider();
         AdsATALog.i("#PROVIDER =CHARTBOOST=(RewardedAd) AD UNAVAILABLE. Error: " + error);
     }
