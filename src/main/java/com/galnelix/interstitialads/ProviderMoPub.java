@@ -76,9 +76,9 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
     public void updateProviderSDK(ProviderUpdateAction action, Activity activity) {
         if (this.mInterstitial != null) {
             switch (action) {
-                // RESUME builds a fresh interstitial from the stored unit id rather than reusing
-                // the old one.
+                // RESUME destroys the old interstitial and builds a fresh one from the stored unit id.
                 case RESUME:
+                    this.mInterstitial.destroy();
                     initializeProviderSDK(activity, this.mAdUnitId);
                     return;
                 case DESTROY:

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +80,14 @@ public class InterstitialTest {
         manager.onResume();
         idle();
         assertTrue(manager.showInterstitial("image"));
+    }
+
+    @Test
+    public void resumeReplacesTheMoPubInterstitialThatIsStillLoading() throws Exception {
+        manager.initialize(new JSONObject().put("image", new JSONObject().put("MoPub", moPub("unit", "1"))));
+        manager.onResume();
+        idle();
+        assertEquals(1, ShadowLog.getLogsForTag("AdsATA").stream().filter(log -> log.msg.endsWith("LOADED")).count());
     }
 
     @Test
