@@ -89,7 +89,7 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         // A load is shown only if MoPub is the current provider or has the highest eCPM; otherwise
         // the loaded banner is ignored.
         if (this.mBac.manager.isProviderActive("MoPub") || this.mBac.manager.isProviderHighestECPM("MoPub")) {
-            LinearLayout.LayoutParams adLayout = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams adLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Clears any previous provider's view so only one banner sits in the container.
             this.mBac.removeAllViews();
             this.mBac.addView(this.adView, adLayout);
