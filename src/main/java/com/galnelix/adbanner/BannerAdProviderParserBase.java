@@ -14,7 +14,7 @@ public class BannerAdProviderParserBase extends AdProviderParserBase {
     public BannerAdProviderParserBase() {
     }
 
-    @Override // com.galnelix.common.AdProviderParserBase
+    @Override
     protected AdProviderDTO parse(String provider, JSONObject providerObject) throws JSONException {
         // Every branch reads id, name, ecpm and weight, and getString throws JSONException when a
         // key is missing, so one incomplete entry aborts that provider.

@@ -35,12 +35,12 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
     protected ProviderMoPub() {
     }
 
-    @Override // com.galnelix.adbanner.BannerProvider
+    @Override
     public void initializeProviderSDK(final Context context, BannerAdContainer Bac, String... appID) {
         this.mBac = Bac;
         this.AdUnitId = appID[0];
         ((Activity) context).runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     ProviderMoPub.this.adView = new MoPubView(context);
@@ -57,12 +57,12 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         });
     }
 
-    @Override // com.galnelix.adbanner.BannerProvider
+    @Override
     public void loadNextAd() {
         this.adView.loadAd();
     }
 
-    @Override // com.galnelix.adbanner.BannerProvider
+    @Override
     public void updateProviderSDK(ProviderUpdateAction action, Activity activity) {
         if (this.adView != null) {
             switch (action) {
@@ -75,7 +75,7 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         }
     }
 
-    @Override // com.galnelix.adbanner.BannerProvider
+    @Override
     public void setAutoRefresh(boolean refresh) {
         this.autoRefresh = refresh;
         // Before initialization only the flag is kept and applied when the view is created.
@@ -84,7 +84,7 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         }
     }
 
-    @Override // com.mopub.mobileads.MoPubView.BannerAdListener
+    @Override
     public void onBannerLoaded(MoPubView banner) {
         // A load is shown only if MoPub is the current provider or has the highest eCPM; otherwise
         // the loaded banner is ignored.
@@ -99,7 +99,7 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         }
     }
 
-    @Override // com.mopub.mobileads.MoPubView.BannerAdListener
+    @Override
     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
         // Failures from a provider that is not current are ignored so they cannot advance the
         // rotation twice.
@@ -111,16 +111,16 @@ public final class ProviderMoPub implements BannerProvider, MoPubView.BannerAdLi
         }
     }
 
-    @Override // com.mopub.mobileads.MoPubView.BannerAdListener
+    @Override
     public void onBannerClicked(MoPubView banner) {
         this.mBac.notifyBannerClicked();
     }
 
-    @Override // com.mopub.mobileads.MoPubView.BannerAdListener
+    @Override
     public void onBannerExpanded(MoPubView banner) {
     }
 
-    @Override // com.mopub.mobileads.MoPubView.BannerAdListener
+    @Override
     public void onBannerCollapsed(MoPubView banner) {
     }
 }

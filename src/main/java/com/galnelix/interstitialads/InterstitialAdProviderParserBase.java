@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * names leave the result null.
  */
 public final class InterstitialAdProviderParserBase extends AdProviderParserBase {
-    @Override // com.galnelix.common.AdProviderParserBase
+    @Override
     protected AdProviderDTO parse(String provider, JSONObject providerObject) throws JSONException {
         AdProviderDTO parsedData = null;
         // All branches read id, name, ecpm and weight; a missing key throws JSONException instead

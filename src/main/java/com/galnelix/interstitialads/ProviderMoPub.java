@@ -31,13 +31,13 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         }
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public void initializeProviderSDK(final Activity activity, String... appIds) {
         this.mAdUnitId = appIds[0];
         // The interstitial is created on the UI thread, so mInterstitial is null until the
         // runnable runs and isAvailable reports false meanwhile.
         activity.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     ProviderMoPub.this.mInterstitial = new MoPubInterstitial(activity, ProviderMoPub.this.mAdUnitId);
@@ -58,12 +58,12 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         });
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public boolean isAvailable() {
         return this.mInterstitial != null && this.mInterstitial.isReady();
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public void showAd() {
         if (this.mInterstitial != null) {
             // A new load starts right after showing so another ad is ready for the next call.
@@ -72,7 +72,7 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         }
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public void updateProviderSDK(ProviderUpdateAction action, Activity activity) {
         if (this.mInterstitial != null) {
             switch (action) {
@@ -90,22 +90,22 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         }
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public String getAdType() {
         return this.mAdType;
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public void setAdType(String adType) {
         this.mAdType = adType;
     }
 
-    @Override // com.galnelix.interstitialads.InterstitialProvider
+    @Override
     public int getInitializationState() {
         return this.initializationState;
     }
 
-    @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
+    @Override
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
         // Advancing the chain on success lets later providers initialize after this one is ready.
         this.initializationState = 3;
@@ -118,7 +118,7 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         }
     }
 
-    @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
+    @Override
     public void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
         this.initializationState = 2;
         // Failure also advances the chain, so the next provider is tried.
@@ -126,16 +126,16 @@ public final class ProviderMoPub implements InterstitialProvider, MoPubInterstit
         AdsATALog.i("#PROVIDER =MOPUB=(ImageInterstitial) AD UNAVAILABLE.");
     }
 
-    @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
+    @Override
     public void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
     }
 
-    @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
+    @Override
     public void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
         this.interstitialAdsManager.notifyInterstitialClicked(this.mAdType, "MoPub");
     }
 
-    @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
+    @Override
     public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
         this.interstitialAdsManager.notifyInterstitialClosed(this.mAdType, "MoPub");
     }
